@@ -113,24 +113,15 @@ public class DataHelper extends SQLiteOpenHelper {
 
     public static ArrayList<String> getTablesName(){
        ArrayList<String> tableList = new ArrayList<>();
-        if (my_db != null && my_db.isOpen()){
-            my_db = SQLiteDatabase.openDatabase(DB_PATH,null,SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = my_db.rawQuery("SELECT * FROM sqlite_master WHERE type='table'",null);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()){
-                cursor.moveToNext();
-            }
-        }else{
-            my_db = SQLiteDatabase.openDatabase(DB_PATH,null,SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = my_db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'",null);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()){
-                tableList.add(cursor.getString(0).toString());
-                cursor.moveToNext();
-            }
-            // Drops the last table listed by sqlite_master, so at least one table must exist.
-            tableList.remove(tableList.size()-1);
+        my_db = SQLiteDatabase.openDatabase(DB_PATH,null,SQLiteDatabase.OPEN_READWRITE);
+        Cursor cursor = my_db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'",null);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()){
+            tableList.add(cursor.getString(0).toString());
+            cursor.moveToNext();
         }
+        // Drops the last table listed by sqlite_master, so at least one table must exist.
+        tableList.remove(tableList.size()-1);
         return tableList;
     }
 

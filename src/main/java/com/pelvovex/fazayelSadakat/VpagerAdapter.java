@@ -1,0 +1,7 @@
+package com.pelvovex.fazayelSadakat;
+
+/**
+ * Named only by an unused field of DisplayMessage.
+ */
+public class VpagerAdapter {
+}
