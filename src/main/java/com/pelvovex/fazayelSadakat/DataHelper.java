@@ -56,8 +56,9 @@ public class DataHelper extends SQLiteOpenHelper {
        boolean dbexists = checkdatabase();
        if (!dbexists){
            // getReadableDatabase creates the file and its folder first, so copyDatabase has a
-           // place to write the asset bytes over.
+           // place to write the asset bytes over; it is closed before they are written.
            SQLiteDatabase dbreadable = this.getReadableDatabase();
+           dbreadable.close();
            copyDatabase();
        }
     }
@@ -75,7 +76,7 @@ public class DataHelper extends SQLiteOpenHelper {
     private boolean checkdatabase() {
         boolean checkdb = false;
         try {
-            String myPath = DB_PATH + DB_NAME;
+            String myPath = DB_PATH;
             File dbfile = new File(myPath);
             checkdb = dbfile.exists();
         } catch (SQLiteException e) {
@@ -86,7 +87,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
 
     public void opendatabase()throws SQLException{
-           my_db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null,SQLiteDatabase.OPEN_READWRITE);
+           my_db = SQLiteDatabase.openDatabase(DB_PATH,null,SQLiteDatabase.OPEN_READWRITE);
     }
     public void openDatabase(){
         // Opens only when there is no open handle, so repeated calls reuse it.
@@ -120,6 +121,7 @@ public class DataHelper extends SQLiteOpenHelper {
             tableList.add(cursor.getString(0).toString());
             cursor.moveToNext();
         }
+        cursor.close();
         // Drops the last table listed by sqlite_master, so at least one table must exist.
         tableList.remove(tableList.size()-1);
         return tableList;
@@ -150,10 +152,11 @@ public class DataHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns every row and column; the caller closes the cursor. This also replaces the shared
-     * handle with the helper's own.
+     * Returns every row and column; the caller closes the cursor. This also closes the shared
+     * handle and replaces it with the helper's own.
      */
     public Cursor getData(String tableName){
+        closeDatabase();
         my_db =this.getReadableDatabase();
         Cursor cursor =
                 my_db.query(tableName,
@@ -170,6 +173,7 @@ public class DataHelper extends SQLiteOpenHelper {
      * where uses ? placeholders bound in order from whereArgs, e.g. "id = ?" with {"3"}.
      */
     public Cursor getDataWithCondition(String tableName,String where,String[] whereArgs){
+       closeDatabase();
        my_db = this.getReadableDatabase();
        Cursor cursor =
                my_db.query(tableName,

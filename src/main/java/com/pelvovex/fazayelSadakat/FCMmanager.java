@@ -63,13 +63,13 @@ public class FCMmanager extends FirebaseMessagingService {
             bigbitmap = getBigBitmapfromUrl(remoteMessage.getData().get("bigimage"));
         }
 
-        if (link!=""){
+        if (link==null || link.isEmpty()){
             intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        // A non-null link replaces the MainActivity intent with a VIEW intent for that link; a
-        // null link keeps the MainActivity intent.
-        if (link!=null){
+        // A null or empty link opens MainActivity, as above; any other link gets a VIEW intent for
+        // that link.
+        if (link!=null && !link.isEmpty()){
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
@@ -133,6 +133,8 @@ public class FCMmanager extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {
@@ -153,6 +155,8 @@ public class FCMmanager extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {

@@ -183,8 +183,10 @@ public class ReadingTest {
     }
 
     @Test
-    public void dataHelperListsTablesOnEveryCallAndDecodesAsItsCommentSays() {
-        new DataHelper(launch(), "fazayel_e_sadakat.db");
+    public void dataHelperKeepsTheCopiedFileListsTablesOnEveryCallAndDecodesAsItsCommentSays() {
+        MainActivity main = launch();
+        new DataHelper(main, "fazayel_e_sadakat.db").getWritableDatabase().execSQL("DELETE FROM event");
+        assertEquals(0, new DataHelper(main, "fazayel_e_sadakat.db").getData("event").getCount());
         List<String> tables = asList("chapter", "event", "bn_bangla", "en_banglish", "en_english");
         assertEquals(tables, DataHelper.getTablesName());
         assertEquals(tables, DataHelper.getTablesName());
