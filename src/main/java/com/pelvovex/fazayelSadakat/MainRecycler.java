@@ -27,14 +27,14 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
     /**
      * Counts clicks so that an ad is tried only on every other one.
      */
-    int i=0;
+    int clickCount=0;
     Intent intent;
     DataHelper dataHelper;
 
     private InterstitialAd mInterstitialAd;
 
-    ArrayList<String> cat_list;
-    ArrayList<String> table_id_list;
+    ArrayList<String> title_list;
+    ArrayList<String> cat_id_list;
 
     public MainRecycler(Context context, String table_name) {
         this.table_name = table_name;
@@ -45,16 +45,16 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
         dataHelper = new DataHelper(mContext,"fazayel_e_sadakat.db");
         Cursor query_data = dataHelper.getData(this.table_name);
         query_data.moveToFirst();
-        cat_list = new ArrayList<>();
-        table_id_list = new ArrayList<>();
+        title_list = new ArrayList<>();
+        cat_id_list = new ArrayList<>();
 
         while (!query_data.isAfterLast()){
-            String tablename = query_data.getString(query_data.getColumnIndex("title"));
+            String title = query_data.getString(query_data.getColumnIndex("title"));
             String cat_id = String.valueOf(query_data.getInt(query_data.getColumnIndex("cat_id")));
 
             // Both lists grow together, so the same index in each refers to the same row.
-            table_id_list.add(cat_id);
-            cat_list.add(tablename);
+            cat_id_list.add(cat_id);
+            title_list.add(title);
             query_data.moveToNext();
         }
 
@@ -71,11 +71,10 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
 
     @Override
     public void onBindViewHolder(@NonNull MainItem mainItem, int i) {
-        String title = cat_list.get(i);
-        // setTablename receives the row title and setTitleName the cat_id; onClick sends them as
-        // "titlename" and "mssgs".
-        mainItem.setTablename(title);
-        mainItem.setTitleName(table_id_list.get(i));
+        String title = title_list.get(i);
+        // onClick sends the title as "titlename" and the cat_id as "mssgs".
+        mainItem.setTitle(title);
+        mainItem.setCatId(cat_id_list.get(i));
         mainItem.textView.setText(title);
 
 
@@ -83,26 +82,26 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
 
     @Override
     public int getItemCount() {
-        return cat_list.size();
+        return title_list.size();
     }
 
     class MainItem extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         TextView textView;
-        String tableName;
-        String titleName;
+        String title;
+        String catId;
         public MainItem(@NonNull View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.kobita_title);
            itemView.setOnClickListener(this);
         }
 
-        public void setTablename(String tableName) {
-            this.tableName = tableName;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public void setTitleName(String titleName){
-            this.titleName = titleName;
+        public void setCatId(String catId){
+            this.catId = catId;
         }
 
         @Override
@@ -111,8 +110,8 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
             // the ad is dismissed.
             intent = new Intent(mContext,MessageActivity.class);
             intent.putExtra("tblname","event");
-                intent.putExtra("titlename", tableName);
-            intent.putExtra("mssgs",titleName);
+                intent.putExtra("titlename", title);
+            intent.putExtra("mssgs",catId);
             DisplayAds();
             getNewAd();
         }
@@ -162,13 +161,13 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
 }
     // shows an ad on every other click when one is ready, otherwise opens the next screen directly
     public void DisplayAds(){
-        if (i%2==0 && mInterstitialAd.isLoaded()) {
+        if (clickCount%2==0 && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-            // i advances on both paths: clicks 1, 3, 5… may show an ad, while clicks 2, 4, 6…
-            // always go straight through.
-            i++;
+            // clickCount advances on both paths: clicks 1, 3, 5… may show an ad, while clicks 2,
+            // 4, 6… always go straight through.
+            clickCount++;
         }else {
-            i++;
+            clickCount++;
             goAnother();
         }
     }
