@@ -28,7 +28,7 @@ public class DisplayMessage extends AppCompatActivity implements View.OnClickLis
     Toolbar toolbar;
     TextView vp_title;
 
-    TextView mssgNo,viewPager ,poet;
+    TextView mssgNo,messageView ,poet;
     ArrayList<String> messgList,titleList;
     String mssgText,a,args,kName;
     public static final String TAG = "datapos";
@@ -110,11 +110,11 @@ public class DisplayMessage extends AppCompatActivity implements View.OnClickLis
         dataHelper.closeDatabase();
 
 
-        viewPager = findViewById(R.id.vPager);
+        messageView = findViewById(R.id.vPager);
         // At least one row must match, since get(0) throws on an empty list; only the first row's
         // details are shown.
-        viewPager.setText(messgList.get(0));
-        Utils.setTypeFaceLight(this,viewPager);
+        messageView.setText(messgList.get(0));
+        Utils.setTypeFaceLight(this,messageView);
     }
 
     public void copyText(String mssgText) {
