@@ -66,7 +66,7 @@ public class DataHelper extends SQLiteOpenHelper {
     public void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
         if
-                (android.os.Build.VERSION.SDK_INT > 15) {
+                (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // Turned off on every open above API 15, keeping the database in one file without a
             // WAL journal.
             db.disableWriteAheadLogging();
@@ -76,8 +76,7 @@ public class DataHelper extends SQLiteOpenHelper {
     private boolean checkdatabase() {
         boolean checkdb = false;
         try {
-            String myPath = DB_PATH;
-            File dbfile = new File(myPath);
+            File dbfile = new File(DB_PATH);
             checkdb = dbfile.exists();
         } catch (SQLiteException e) {
             Log.d(TAG, "checkdatabase: database does not exists");
@@ -118,7 +117,7 @@ public class DataHelper extends SQLiteOpenHelper {
         Cursor cursor = my_db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'",null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()){
-            tableList.add(cursor.getString(0).toString());
+            tableList.add(cursor.getString(0));
             cursor.moveToNext();
         }
         cursor.close();
@@ -133,9 +132,8 @@ public class DataHelper extends SQLiteOpenHelper {
      */
     public boolean copyDatabase() {
         try {
-            String f = DB_PATH;
             InputStream myinput = mContext.getAssets().open(DB_NAME);
-            OutputStream myoutput = new FileOutputStream(f);
+            OutputStream myoutput = new FileOutputStream(DB_PATH);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = myinput.read(buffer)) > 0) {

@@ -92,7 +92,7 @@ public class FCMmanager extends FirebaseMessagingService {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setAutoCancel(true)
                 .setVibrate(new long[]{1000, 1000})
-                .setStyle(new android.support.v4.app.NotificationCompat.BigPictureStyle().bigPicture(bigbitmap))
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigbitmap))
                 .setSound(SoundUri)
                 .setShowWhen(true)
                 .setOngoing(true)
